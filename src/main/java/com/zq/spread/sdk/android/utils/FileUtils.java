@@ -62,6 +62,7 @@ public class FileUtils {
 		RandomAccessFile mm = null;
 		try {
 			mm = new RandomAccessFile(filename, "rw");
+			mm.setLength(0);
 			mm.writeBytes(instr);
 		} catch (IOException e) {
 			e.printStackTrace();
