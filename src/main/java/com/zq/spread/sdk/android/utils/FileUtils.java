@@ -30,6 +30,7 @@ public class FileUtils {
 		try {
 			RandomAccessFile mm = new RandomAccessFile(filepath, "rw");
 			mm.setLength(0);
+			mm.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -45,6 +46,7 @@ public class FileUtils {
 			BufferedReader bfr = new BufferedReader(fileread);
 			try {
 				line = bfr.readLine();
+				bfr.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -63,7 +65,7 @@ public class FileUtils {
 		try {
 			mm = new RandomAccessFile(filename, "rw");
 			mm.setLength(0);
-			mm.writeBytes(instr);
+			mm.write(instr.getBytes());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -24,6 +24,9 @@ public class FileUtilsTest {
 
 		FileUtils.saveFile(dir, "id.txt", "bye");
 		assertEquals("bye", FileUtils.readFile(dir, "id.txt"));
+
+		FileUtils.saveFile(dir, "id.txt", "gr\u00fc\u00df \u4f60\u597d");
+		assertEquals("gr\u00fc\u00df \u4f60\u597d", FileUtils.readFile(dir, "id.txt"));
 	}
 
 	@Test
