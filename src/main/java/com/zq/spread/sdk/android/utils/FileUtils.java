@@ -14,9 +14,9 @@ public class FileUtils {
 	 */
 	public static void createText(String filepath) {
 		try {
-			File filename = new File(filepath);
-			if (!filename.exists()) {
-				filename.createNewFile();
+			File file = new File(filepath);
+			if (!file.exists()) {
+				file.createNewFile();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -28,9 +28,9 @@ public class FileUtils {
 	 */
 	public void deleteText(String filepath) {
 		try {
-			RandomAccessFile mm = new RandomAccessFile(filepath, "rw");
-			mm.setLength(0);
-			mm.close();
+			RandomAccessFile accessFile = new RandomAccessFile(filepath, "rw");
+			accessFile.setLength(0);
+			accessFile.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -39,10 +39,10 @@ public class FileUtils {
 	/**
 	 * read the first line of a file
 	 */
-	public static String readText(File filename) {
+	public static String readText(File file) {
 		String line = null;
 		try {
-			FileReader fileread = new FileReader(filename);
+			FileReader fileread = new FileReader(file);
 			BufferedReader bfr = new BufferedReader(fileread);
 			try {
 				line = bfr.readLine();
@@ -60,18 +60,18 @@ public class FileUtils {
 	/**
 	 * write content to file
 	 */
-	public static void writeText(File filename, String instr) {
-		RandomAccessFile mm = null;
+	public static void writeText(File file, String instr) {
+		RandomAccessFile accessFile = null;
 		try {
-			mm = new RandomAccessFile(filename, "rw");
-			mm.setLength(0);
-			mm.write(instr.getBytes());
+			accessFile = new RandomAccessFile(file, "rw");
+			accessFile.setLength(0);
+			accessFile.write(instr.getBytes());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (mm != null) {
+			if (accessFile != null) {
 				try {
-					mm.close();
+					accessFile.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
