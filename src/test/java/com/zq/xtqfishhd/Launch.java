@@ -2,6 +2,7 @@ package com.zq.xtqfishhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import java.util.Set;
@@ -24,7 +25,7 @@ public class Launch {
 	public void launch() throws InterruptedException {
 		ShadowLog.stream = System.out;
 		MainActivity activity = launchAndWait();
-		System.out.println("mydata: " + activity.getSharedPreferences("mydata", 0).getAll());
+		System.out.println("mydata: " + activity.getSharedPreferences("mydata", Context.MODE_PRIVATE).getAll());
 	}
 
 	/** launches MainActivity, waits for the request that Authorize starts, and runs its answer on the main thread */
